@@ -87,8 +87,8 @@ public class MainActivityMain extends Activity {
 	}
 	
 	/**
-	 * Back opens Settings and finishes this screen. Reassigning keyCode only changes what is
-	 * passed to super. Returning true reports every key as handled, not just Back.
+	 * Back opens Settings and finishes this screen, and is reported as handled. Every other key
+	 * is left to super.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  
 
@@ -97,9 +97,9 @@ public class MainActivityMain extends Activity {
             Intent i = new Intent(getApplicationContext(), Settings.class);
             startActivity(i);
             finish();
+            return true;
         }
-        super.onKeyDown(keyCode, event);
-        return true;
+        return super.onKeyDown(keyCode, event);
     }      
     //press back
     public void onBackPressed() {  

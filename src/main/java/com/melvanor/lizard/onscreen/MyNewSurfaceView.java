@@ -74,14 +74,19 @@ public class MyNewSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 
-		// My thread stops
+		// My thread stops, and ends its last frame before the surface goes
 		myThread.setPlay(false);
+		try {
+			myThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// to make the lizard alive
 	private class MyThread extends Thread {
 		// is playing
-		private boolean isPlay = true;
+		private volatile boolean isPlay = true;
 		private Bitmap lizard;
 		private float bmpWidth;
 		private float bmpHeight;
@@ -145,12 +150,10 @@ public class MyNewSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 							matrix.reset();
 
 							if (is_vertical) {
-								// The two scales multiply. For example, a 200x400 bitmap on a
-								// 1080-wide view gives 5.4 × 2.7 = 14.58. Rotating 90° swings the
-								// image into negative x, so translating by screenWidth brings it
-								// back on screen.
-								matrix.postScale(screenWidth / bmpWidth,
-										screenWidth / bmpWidth);
+								// The bitmap's height lies across the screen once it is turned, so
+								// it is fitted by that. Rotating 90° swings the image into
+								// negative x, so translating by screenWidth brings it back on
+								// screen.
 								matrix.postScale(screenWidth / bmpHeight,
 										screenWidth / bmpHeight);
 								matrix.postRotate(90);

@@ -136,8 +136,8 @@ public class Settings extends Activity {
 		});
 	}	
 	/**
-	 * Back exits the whole app the same way the exit button does. Every other key is passed to
-	 * super but still reported as handled.
+	 * Back exits the whole app the same way the exit button does. Every other key is left to
+	 * super.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  
 
@@ -149,9 +149,9 @@ public class Settings extends Activity {
 			int pid = android.os.Process.myPid();
 	        android.os.Process.killProcess(pid);
 			System.exit(0);	
+            return true;
         }
-        super.onKeyDown(keyCode, event);
-        return true;
+        return super.onKeyDown(keyCode, event);
     }      
     //press back
     public void onBackPressed() {  

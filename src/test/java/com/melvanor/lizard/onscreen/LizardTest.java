@@ -52,7 +52,7 @@ public class LizardTest {
 
 	/** Records, for each posted frame, the number of the lizard frame drawn at one point. */
 	public static class CanvasHolder extends ShadowSurfaceView.FakeSurfaceHolder {
-		final Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		final Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		final List<Integer> frames = new ArrayList<>();
 
 		@Override
@@ -116,8 +116,8 @@ public class LizardTest {
 		assertEquals(0, overlays().size());
 	}
 
-	@Test
-	public void surfaceDrawsFramesInTurnWrapsAfter392AndStops() throws Exception {
+	/** Starts the lizard as a user does, sets the first frame and lets the surface draw five frames. */
+	private static CanvasHolder drawFiveFramesFrom(int first) throws Exception {
 		ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		activity.findViewById(R.id.lizardStartBtn).performClick();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -129,7 +129,7 @@ public class LizardTest {
 		CanvasHolder holder = (CanvasHolder) view.getHolder();
 		Field number = MyNewSurfaceView.class.getDeclaredField("lizard_number");
 		number.setAccessible(true);
-		number.setInt(null, 390);
+		number.setInt(null, first);
 
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
@@ -141,11 +141,28 @@ public class LizardTest {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceDestroyed(holder);
 		}
+		return holder;
+	}
+
+	@Test
+	public void surfaceDrawsFramesInTurnWrapsAfter392AndStops() throws Exception {
+		CanvasHolder holder = drawFiveFramesFrom(390);
 		assertEquals(List.of(390, 391, 392, 0, 1), holder.frames().subList(0, 5));
 
 		Thread.sleep(200);
 		int drawn = holder.frames().size();
 		Thread.sleep(200);
 		assertEquals(drawn, holder.frames().size());
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp")
+	public void rotatedFrameSpansTheScreenWidthOnly() throws Exception {
+		CanvasHolder holder = drawFiveFramesFrom(0);
+		Thread.sleep(200);
+
+		// a 320x470 frame turned on its side and fitted to 480 px is 480x327
+		assertTrue(Color.alpha(holder.screen.getPixel(470, 163)) != 0);
+		assertEquals(0, Color.alpha(holder.screen.getPixel(240, 400)));
 	}
 }

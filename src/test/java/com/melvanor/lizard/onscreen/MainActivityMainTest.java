@@ -94,7 +94,7 @@ public class MainActivityMainTest {
 		next(byPress, Settings.class);
 
 		MainActivityMain otherKey = launch();
-		otherKey.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertFalse(otherKey.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertFalse(otherKey.isFinishing());
 		assertNull(shadowOf(otherKey).getNextStartedActivity());
 	}

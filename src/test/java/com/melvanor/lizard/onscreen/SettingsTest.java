@@ -1,6 +1,7 @@
 package com.melvanor.lizard.onscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,5 +127,9 @@ public class SettingsTest {
 		exits(byPress::onBackPressed);
 		assertTrue(byPress.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+		Settings otherKey = open();
+		assertFalse(otherKey.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(otherKey.isFinishing());
 	}
 }
