@@ -25,9 +25,9 @@ public class ActivityMain extends Activity implements View.OnClickListener{
 
 		
 	private void findViews() {
-		lizardStart = (Button) findViewById(R.id.lizardStartBtn);
+		lizardStart = findViewById(R.id.lizardStartBtn);
 		lizardStart.setOnClickListener(this);
-		lizardStop = (Button) findViewById(R.id.lizardStopBtn);
+		lizardStop = findViewById(R.id.lizardStopBtn);
 		lizardStop.setOnClickListener(this);		
 	
 		
@@ -74,7 +74,7 @@ public class ActivityMain extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		AdView adView3 = (AdView) findViewById(R.id.adViewId3);
+		AdView adView3 = findViewById(R.id.adViewId3);
 		adView3.loadAd(new AdRequest.Builder().build());
 		gotoLizard = new Intent(this, LizardService.class);
 		findViews();

@@ -33,7 +33,7 @@ public class LizardService extends Service {
 		windowManager = (WindowManager)getSystemService(WINDOW_SERVICE);
 		mFloatLayout = (RelativeLayout)LayoutInflater.from(this).
 				inflate(R.layout.activity_lizard, null,false);
-		myNewSurfaceView = (MyNewSurfaceView)mFloatLayout.
+		myNewSurfaceView = mFloatLayout.
 				findViewById(R.id.myNewSurfaceView);
 		
 		// The window stays on screen until onDestroy removes it. Starting the service again while

@@ -27,7 +27,7 @@ public class MainActivityMain extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity_main);
-		AdView adView1 = (AdView) findViewById(R.id.adViewIds1);
+		AdView adView1 = findViewById(R.id.adViewIds1);
 		adView1.loadAd(new AdRequest.Builder().build());
 		
 		// An interstitial is requested every time this activity is created, and it is shown as
@@ -51,9 +51,9 @@ public class MainActivityMain extends Activity {
 		interstitialAd.loadAd(adRequest);
 		
 		
-		tapToStart = (Button) findViewById(R.id.tapToStartBtn);
-		helpBtn = (Button) findViewById(R.id.helpBtn);
-		rateBtn = (Button) findViewById(R.id.rateBtn);
+		tapToStart = findViewById(R.id.tapToStartBtn);
+		helpBtn = findViewById(R.id.helpBtn);
+		rateBtn = findViewById(R.id.rateBtn);
 		
 		tapToStart.setOnClickListener(new View.OnClickListener() {
 			

@@ -33,8 +33,8 @@ public class SettingsTest {
 	}
 
 	private static ImageButton icon(Settings settings, int grid, int position) {
-		GridView view = (GridView) settings.findViewById(grid);
-		return (ImageButton) view.getAdapter().getView(position, null, view).findViewById(R.id.grid_image);
+		GridView view = settings.findViewById(grid);
+		return view.getAdapter().getView(position, null, view).findViewById(R.id.grid_image);
 	}
 
 	private static int iconRes(Settings settings, int grid, int position) {
