@@ -42,7 +42,7 @@ public class LizardService extends Service {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// The service cannot be bound. It is only started and stopped through intents.
 		return null;
 	}

@@ -29,8 +29,8 @@ public class Settings extends Activity {
 	AlertDialog levelDialog;
 	Uri uri;
 	
-	GridView grid;
 	GridView grid1;
+	GridView grid2;
 	
 	TextView grid_text;
 	TextView grid_text1;
@@ -69,11 +69,11 @@ public class Settings extends Activity {
 				
 		setContentView(R.layout.settings);
 		
-		grid = findViewById(R.id.grid1);
-		grid1 = findViewById(R.id.grid2);
+		grid1 = findViewById(R.id.grid1);
+		grid2 = findViewById(R.id.grid2);
 		
-		grid.setAdapter(new AppsAdapter());
-		grid1.setAdapter(new AppsAdapter1());
+		grid1.setAdapter(new AppsAdapter());
+		grid2.setAdapter(new AppsAdapter1());
 		
 		exit = findViewById(R.id.exitBtn);
 		rateus = findViewById(R.id.rateBtn);
@@ -102,7 +102,7 @@ public class Settings extends Activity {
 									
 		exit.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The app leaves by sending the task to the back, finishing, and then killing its
 				// own process. killProcess ends the process, so System.exit is rarely reached.
 				moveTaskToBack(true);
@@ -116,7 +116,7 @@ public class Settings extends Activity {
 		
 		rateus.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri
 						.parse(getResources().getString(R.string.ratelink_main)));
 						startActivity(goToMarket);
@@ -125,7 +125,7 @@ public class Settings extends Activity {
 		
 		cancel.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				Intent i = new Intent(getApplicationContext(), MainActivityMain.class);
 				// clear the activities above it
