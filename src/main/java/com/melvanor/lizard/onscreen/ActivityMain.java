@@ -118,5 +118,5 @@ public class ActivityMain extends Activity implements View.OnClickListener{
 		catch (Exception e) {
 			e.toString();
 		}
-	};
+	}
 }

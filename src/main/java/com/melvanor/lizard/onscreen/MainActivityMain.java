@@ -93,7 +93,6 @@ public class MainActivityMain extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  
 
         if(keyCode == KeyEvent.KEYCODE_BACK) {  
-            keyCode = KeyEvent.KEYCODE_1;
             Intent i = new Intent(getApplicationContext(), Settings.class);
             startActivity(i);
             finish();

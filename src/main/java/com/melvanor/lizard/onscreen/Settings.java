@@ -37,16 +37,16 @@ public class Settings extends Activity {
 	
 	ImageButton grid_image;
 	
-	/**
-	 * These are the same twelve icons as app_icons in reverse order, so the two grids mirror each
-	 * other.
-	 */
 	int[] app_icons = {R.drawable.icon_1, R.drawable.icon_2,
 			R.drawable.icon_3, R.drawable.icon_4, R.drawable.icon_5,
 			R.drawable.icon_6, R.drawable.icon_7, R.drawable.icon_8,
 			R.drawable.icon_9, R.drawable.icon_10, R.drawable.icon_11,
 			R.drawable.icon_12};
 	
+	/**
+	 * These are the same twelve icons as app_icons in reverse order, so the two grids mirror each
+	 * other.
+	 */
 	int[] app_icons1 = {R.drawable.icon_12,R.drawable.icon_11, R.drawable.icon_10,
 			R.drawable.icon_9,R.drawable.icon_8 , R.drawable.icon_7, R.drawable.icon_6, R.drawable.icon_5,
 			R.drawable.icon_4, R.drawable.icon_3,R.drawable.icon_2,R.drawable.icon_1};
@@ -142,7 +142,6 @@ public class Settings extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  
 
         if(keyCode == KeyEvent.KEYCODE_BACK) {  
-            keyCode = KeyEvent.KEYCODE_1;
             moveTaskToBack(true);
 			finish();
 			// kill app
